@@ -1,0 +1,5 @@
+package com.ixmerex.tuangou;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
