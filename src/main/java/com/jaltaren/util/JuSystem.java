@@ -74,7 +74,7 @@ public class JuSystem extends Application {
         }
     }
 
-    private static String getDeviceId() {
+    private static String getPhoneDeviceId() {
         return telephonyManager.getDeviceId();
     }
 

@@ -30,7 +30,7 @@ public class SlideHolder extends FrameLayout {
 	private Queue pendingActions = new LinkedList<Runnable>();
 	View menuView;
 	private boolean touchStarted = false;
-	int state = STATE_CLOSED;
+	protected int state = STATE_CLOSED;
 	protected static final int STATE_CLOSED = 0;
 	protected static final int STATE_ANIMATING = 1;
 	protected static final int STATE_OPEN = 2;
@@ -150,7 +150,7 @@ public class SlideHolder extends FrameLayout {
 			open();
 	}
 
-	private boolean isLaidOut() {
+	private boolean isLaidOutWithSize() {
 		return getWidth() > 0 && getHeight() > 0;
 	}
 
@@ -281,7 +281,7 @@ public class SlideHolder extends FrameLayout {
 		if (isOpenOrFixed() || fixed || state == STATE_ANIMATING)
 			return false;
 
-		if (!isLaidOut()) {
+		if (!isLaidOutWithSize()) {
 			pendingActions.add(new Runnable(){
 				@Override
 				public void run() {
@@ -309,7 +309,7 @@ public class SlideHolder extends FrameLayout {
 		if (isOpenOrFixed() || fixed || state == STATE_ANIMATING)
 			return false;
 		
-		if (!isLaidOut()) {
+		if (!isLaidOutWithSize()) {
 			pendingActions.add(new Runnable(){
 				@Override
 				public void run() {
@@ -340,7 +340,7 @@ public class SlideHolder extends FrameLayout {
 		if (!isOpenOrFixed() || fixed || state == STATE_ANIMATING)
 			return false;
 
-		if (!isLaidOut()) {
+		if (!isLaidOutWithSize()) {
 			pendingActions.add(new Runnable(){
 				@Override
 				public void run() {
@@ -369,7 +369,7 @@ public class SlideHolder extends FrameLayout {
 		if (!isOpenOrFixed() || fixed || state == STATE_ANIMATING)
 			return false;
 
-		if (!isLaidOut()) {
+		if (!isLaidOutWithSize()) {
 			pendingActions.add(new Runnable(){
 				@Override
 				public void run() {

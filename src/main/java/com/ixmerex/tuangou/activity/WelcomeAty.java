@@ -1,4 +1,4 @@
-package com.ixmerex.pnine.rjiukuaijiu;
+package com.ixmerex.tuangou.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,10 +11,13 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.ImageView;
 
-import com.jaltaren.util.JuSystem;
+import com.baidu.mobstat.StatService;
+import com.ixmerex.tuangou.R;
+import com.ixmerex.tuangou.tools.JuSystem;
+import com.mobclick.android.MobclickAgent;
 
 /**
- * Splash screen. It fades the background in over 2000 ms, then replaces itself with Login.
+ * Splash screen. It fades the background in over 2000 ms, then replaces itself with HomeActivity.
  */
 public class WelcomeAty extends Activity {
 
@@ -44,15 +47,15 @@ public class WelcomeAty extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.welcome);
-		com.baidu.mobstat.f.a(this, "YOUR_STAT_KEY_1");
+		StatService.setAppKey("YOUR_STAT_KEY_1");
 		
-		JuSystem.initialize(this);
+		JuSystem.setContext(this);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int widthPixels = dm.widthPixels;
 		int heightPixels = dm.heightPixels;
 
-		splashImage = (ImageView) findViewById(R.id.welcomeViewBackground);
+		splashImage = (ImageView) findViewById(R.id.img_welcome);
 
 		fadeAnimation = new AlphaAnimation(0f, 1.0f);
 		fadeAnimation.setDuration(2000);
@@ -72,9 +75,9 @@ public class WelcomeAty extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// finish() only marks this activity to close, so startActivity still works. The
-				// splash leaves the back stack, and BACK from Login does not return here.
+				// splash leaves the back stack, and BACK from HomeActivity does not return here.
 				finish();
-				startActivity(new Intent(WelcomeAty.this, Login.class));
+				startActivity(new Intent(WelcomeAty.this, HomeActivity.class));
 			}
 		});
 
@@ -84,19 +87,16 @@ public class WelcomeAty extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		// These three calls pair one-to-one with the three in onResume. Add or remove them in
-		// pairs.
-		com.umeng.a.f.a(this);
-		com.baidu.mobstat.f.b(this);
-		com.d.a.a_2.b(this);
+		// These two calls pair one-to-one with the two in onResume. Add or remove them in pairs.
+		MobclickAgent.onPause(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		com.umeng.a.f.b(this);
-		com.baidu.mobstat.f.a(this);
-		com.d.a.a_2.a(this);
+		MobclickAgent.onResume(this);
+		StatService.onResume(this);
 	}
 }
