@@ -4,12 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerex.tuangou.activity.HomeActivity;
+import com.ixmerex.tuangou.activity.WelcomeAty;
 
 import org.robolectric.Robolectric;
 
@@ -44,10 +46,12 @@ public final class Screens {
 		until(() -> HomeActivity.loading_bar.getVisibility() == View.GONE);
 	}
 
-	/** HomeActivity as the launcher opens it, its ten-yuan deals loaded. */
+	/** HomeActivity as the launcher screen opens it, its ten-yuan deals loaded. */
 	public static HomeActivity home() throws Exception {
 		DealServer.start();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		loaded();
 		return home;
 	}

@@ -154,13 +154,10 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 									Connect.List_item_bean.get(0).setFlag(1);
 									connect_list.setAdapter(connAdapter);
 									connAdapter.notifyDataSetChanged();
-									// Goods are fetched only when there are at least 11
-									// categories. Otherwise str stays "" and later clicks pass an
-									// empty city.
-									if (ImageList.Array_shenghuoItem_Info.size() >= 11) {
-										str = GetEncode(GetCityName(city));
-										GetBenDiInfo(0, str);
-									}
+									// The highlighted first category's goods load at once. str
+									// keeps the encoded city for later clicks.
+									str = GetEncode(GetCityName(city));
+									GetBenDiInfo(0, str);
 									connect_list
 											.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 												@Override

@@ -202,8 +202,8 @@ public class TenYuanAty extends Activity implements
 									@Override
 									public void run() {
 
-										// An empty result re-enables the buttons but leaves the
-										// loading bar visible and the previous adapter in place.
+										// An empty result re-enables the buttons and hides the
+										// loading bar, leaving the previous adapter in place.
 										if (ImageList.Array_shiyuan_Info.size() > 0) {
 											adapter = new ShopInfoAdp(
 													context,
@@ -216,6 +216,7 @@ public class TenYuanAty extends Activity implements
 												setIsTrueButton();
 											}
 										} else {
+											loading_bar.setVisibility(View.GONE);
 											setIsTrueButton();
 										}
 									}
