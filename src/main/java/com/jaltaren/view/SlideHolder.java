@@ -224,6 +224,7 @@ public class SlideHolder extends FrameLayout {
 
 	private void finishOpening() {
 		offset = side * menuView.getWidth();
+		state = STATE_OPEN;
 		requestLayout();
 		post(new Runnable() {
 			@Override
@@ -240,6 +241,7 @@ public class SlideHolder extends FrameLayout {
 
 	private void finishClosing() {
 		offset = 0;
+		state = STATE_CLOSED;
 		requestLayout();
 		post(new Runnable() {
 			@Override

@@ -89,9 +89,10 @@ public class TaobaoActivity extends Activity {
 		Intent it = getIntent();
 		String url = it.getStringExtra("url");
 		tao_web = (mWebview) findViewById(R.id.tao_web);
+		initCookieSet();
 		// A missing or empty "url" extra loads nothing, so the view stays blank.
 		if (url != null && !url.equals("")) {
-			tao_web.loadUrl(url);
+			Loadurl(url, tao_web);
 		}
 		tao_web.setWebViewClient(new WebViewClient() {
 			// 接收网页错误信息回执
