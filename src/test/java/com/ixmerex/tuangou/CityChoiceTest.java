@@ -36,8 +36,9 @@ public class CityChoiceTest {
 	}
 
 	@After
-	public void noLocation() {
+	public void settle() throws InterruptedException {
 		System.clearProperty("location.city");
+		Screens.settle();
 	}
 
 	private static String title() {

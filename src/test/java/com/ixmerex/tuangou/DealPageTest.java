@@ -18,6 +18,7 @@ import com.ixmerex.tuangou.activity.HomeActivity;
 import com.ixmerex.tuangou.activity.TaobaoActivity;
 import com.ixmerex.tuangou.activity.WelcomeAty;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowWebView;
 /** The deal page as a ten-yuan deal opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DealPageTest {
+	@After
+	public void settle() throws InterruptedException {
+		Screens.settle();
+	}
+
 	private Intent dealIntent;
 	private String url;
 

@@ -21,6 +21,7 @@ import com.ixmerex.tuangou.activity.HomeActivity;
 import com.ixmerex.tuangou.activity.PingpaiItemActivity;
 import com.ixmerex.tuangou.activity.TaobaoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import java.util.Arrays;
 /** The deal screens as HomeActivity embeds them, on the deal server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DealScreensTest {
+	@After
+	public void settle() throws InterruptedException {
+		Screens.settle();
+	}
+
 	private HomeActivity home;
 
 	@Before

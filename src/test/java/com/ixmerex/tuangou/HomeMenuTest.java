@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.ixmerex.tuangou.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.time.Duration;
 /** The home screen's slide menu and its exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
+	@After
+	public void settle() throws InterruptedException {
+		Screens.settle();
+	}
+
 
 	private static void toggleMenu(boolean open) {
 		HomeActivity.about_image.performClick();

@@ -41,6 +41,19 @@ public final class Screens {
 		fail("timed out");
 	}
 
+	/**
+	 * Lets the screens' fetch threads (the app's unnamed threads) end and hands their results on,
+	 * so that none of them reaches into the next test.
+	 */
+	public static void settle() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().matches("Thread-\\d+")) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(getMainLooper()).idle();
+	}
+
 	/** Waits for the shared loading bar to go once a load has been started. */
 	public static void loaded() {
 		until(() -> HomeActivity.loading_bar.getVisibility() == View.GONE);

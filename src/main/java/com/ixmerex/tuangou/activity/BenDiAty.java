@@ -114,8 +114,8 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 		connAdapter = new ConnectAdapter(this);
 		connect_list = HomeActivity.connect_list;
 		connect_list.setDividerHeight(0);
-		GetBenDiItemInfo();
-
+		// HomeActivity loads the categories through GetBenDiItemInfo each time it shows this
+		// screen; a second load here would clear the deals list while the first one shows it.
 	}
 
 	/**
