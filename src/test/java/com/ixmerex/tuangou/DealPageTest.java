@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 
 import com.ixmerex.tuangou.activity.HomeActivity;
 import com.ixmerex.tuangou.activity.TaobaoActivity;
@@ -41,9 +42,7 @@ public class DealPageTest {
 	@Before
 	public void openADeal() throws Exception {
 		HomeActivity home = Screens.home();
-		HomeActivity.connect_list.performItemClick(null, 0, 0);
-		Screens.loaded();
-		android.widget.ListView deals = home.getLocalActivityManager().getActivity("shiyuan")
+		ListView deals = home.getLocalActivityManager().getActivity("shiyuan")
 				.findViewById(R.id.good_list);
 		deals.performItemClick(null, 0, 0);
 		dealIntent = shadowOf(home).getNextStartedActivity();

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +69,7 @@ public class DealScreensTest {
 	}
 
 	private void assertTab(String tag, int selected) {
-		View shown = ((android.view.ViewGroup) home.findViewById(R.id.main_middle_spc)).getChildAt(0);
+		View shown = ((ViewGroup) home.findViewById(R.id.main_middle_spc)).getChildAt(0);
 		assertSame(home.getLocalActivityManager().getActivity(tag).getWindow().getDecorView(), shown);
 		Button[] buttons = {HomeActivity.btn_ten, HomeActivity.btn_value, HomeActivity.btn_pinpai,
 				HomeActivity.btn_goods, HomeActivity.btn_life};
@@ -139,7 +141,7 @@ public class DealScreensTest {
 	@Test
 	public void offlineShowsTheNetworkErrorAndATapRetries() {
 		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		HomeActivity.connect_list.performItemClick(null, 2, 2);
 		View error = Screens.<Activity>screen(home, "shiyuan").findViewById(R.id.networkerror);
