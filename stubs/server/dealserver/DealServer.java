@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -75,11 +76,11 @@ public class DealServer implements HttpHandler {
 		case "/jinrituangou/view/menu.php":
 			return data.getJSONArray("menu");
 		case "/sx/demo/forphone/get.php":
-			return wrap("list", goodsPage(page, new String[] {"id", "title", "pic_url", "o_price",
-					"n_price", "discount"}));
+			return wrap("list", goodsPage(byCategory(data.getJSONArray("goods"), query.get("cid")),
+					page, new String[] {"id", "title", "pic_url", "o_price", "n_price", "discount"}));
 		case "/jinrituangou/view/get.php":
-			return wrap("data", goodsPage(page, new String[] {"itemId", "subName", "picWideUrl",
-					"originalPrice", "activityPrice", "discount", "soldCount"}));
+			return wrap("data", goodsPage(data.getJSONArray("goods"), page, new String[] {"itemId",
+					"subName", "picWideUrl", "originalPrice", "activityPrice", "discount", "soldCount"}));
 		case "/jinrituangou/view/jupinpai_list.php":
 			return wrap("data", data.getJSONArray("brands"));
 		case "/jinrituangou/view/jupinpai_data.php":
@@ -87,7 +88,8 @@ public class DealServer implements HttpHandler {
 		case "/jinrituangou/view/catIdget.php":
 			return wrap("data", data.getJSONArray("lifeCategories"));
 		case "/sx/demo/colorlife/get.php":
-			return wrap("list", data.getJSONArray("life"));
+			return wrap("list", matching(matching(data.getJSONArray("life"), "cid", query.get("cid")),
+					"city", query.get("city")));
 		default:
 			return null;
 		}
@@ -112,9 +114,8 @@ public class DealServer implements HttpHandler {
 	}
 
 	/** Page N (from 1) of the goods, each under the names that endpoint uses, in data order. */
-	private JSONArray goodsPage(int page, String[] names) throws JSONException {
+	private JSONArray goodsPage(JSONArray goods, int page, String[] names) throws JSONException {
 		String[] keys = {"id", "title", "pic_url", "o_price", "n_price", "discount", "sold"};
-		JSONArray goods = data.getJSONArray("goods");
 		int size = data.getInt("pageSize");
 		JSONArray out = new JSONArray();
 		for (int i = (page - 1) * size; i < Math.min(page * size, goods.length()); i++) {
@@ -137,7 +138,8 @@ public class DealServer implements HttpHandler {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					out.put(pair.substring(0, eq), pair.substring(eq + 1));
+					out.put(pair.substring(0, eq),
+							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 				}
 			}
 		}

@@ -14,26 +14,18 @@ import com.ixmerex.tuangou.activity.CityList;
 import com.ixmerex.tuangou.activity.HomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 /** The local screen's city: located, chosen in CityList, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CityChoiceTest {
-
-	/** BenDiAty copies the located city once a process; each test here is a new start. */
-	@Before
-	public void newProcess() throws Exception {
-		Field index = BenDiAty.class.getDeclaredField("index");
-		index.setAccessible(true);
-		index.setInt(null, 0);
-	}
 
 	@After
 	public void settle() throws InterruptedException {
@@ -60,10 +52,19 @@ public class CityChoiceTest {
 		assertEquals("北京", title());
 	}
 
+	/** Lets the local screen load its categories, then the first one's deals, and lists them. */
+	private static List<String> localDeals(HomeActivity home) throws InterruptedException {
+		Screens.settle();
+		Screens.loaded();
+		ListView deals = Screens.<BenDiAty>screen(home, "bendi").findViewById(R.id.good_list);
+		return Screens.rows(deals, R.id.list_name);
+	}
+
 	@Test
-	public void chosenCityBecomesTheLocalCityAndTitle() throws Exception {
+	public void chosenCityBecomesTheLocalCityTitleAndDeals() throws Exception {
 		HomeActivity home = Screens.home();
 		HomeActivity.btn_life.performClick();
+		assertEquals(Arrays.asList("双人火锅套餐"), localDeals(home));
 		HomeActivity.text_cityName.performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(CityList.class.getName(), opened.getComponent().getClassName());
@@ -75,13 +76,15 @@ public class CityChoiceTest {
 		assertEquals("广州", BenDiAty.city);
 		assertEquals("广州", title());
 		assertTrue(tapped.isFinishing());
+		assertEquals(Arrays.asList("早茶双人套餐"), localDeals(home));
 
 		CityList typed = Robolectric.buildActivity(CityList.class, opened).setup().get();
-		((EditText) typed.findViewById(R.id.edit_Cityname)).setText("深圳");
+		((EditText) typed.findViewById(R.id.edit_Cityname)).setText("北京");
 		typed.findViewById(R.id.btn_queren).performClick();
-		assertEquals("深圳", BenDiAty.city);
-		assertEquals("深圳", title());
+		assertEquals("北京", BenDiAty.city);
+		assertEquals("北京", title());
 		assertTrue(typed.isFinishing());
+		assertEquals(Arrays.asList("双人火锅套餐"), localDeals(home));
 	}
 
 	@Test

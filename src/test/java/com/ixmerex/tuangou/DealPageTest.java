@@ -1,5 +1,6 @@
 package com.ixmerex.tuangou;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,12 +104,16 @@ public class DealPageTest {
 	}
 
 	@Test
-	public void loadErrorShowsTheNetworkWarning() {
+	public void loadErrorShowsTheNetworkWarningWhoseRefreshReloads() {
 		TaobaoActivity page = page(dealIntent);
 		shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), -2, "down", url);
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(warning.isShowing());
 		assertEquals(page.getString(R.string.neterror), shadowOf(warning).getTitle());
+		warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, shadowOf(web(page)).getReloadInvocations());
+		assertFalse(warning.isShowing());
 	}
 
 	@Test

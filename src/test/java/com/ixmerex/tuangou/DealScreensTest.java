@@ -166,20 +166,23 @@ public class DealScreensTest {
 	}
 
 	@Test
-	public void goodsLoadMoreAppendsTheNextPageAndRowsOpenTheirDeal() {
+	public void goodsCategoryShowsItsGoodsLoadMoreAppendsTheNextPageAndRowsOpenTheirDeal() {
 		HomeActivity.btn_goods.performClick();
 		Screens.loaded();
 		ListView list = deals("shanpin");
 		assertEquals(Arrays.asList("修身牛仔裤", "真皮休闲鞋", "复古斜挎包"), Screens.rows(list, R.id.list_name));
+		HomeActivity.connect_list.performItemClick(null, 3, 3);
+		Screens.loaded();
+		assertEquals(Arrays.asList("复古斜挎包", "帆布托特包"), Screens.rows(list, R.id.list_name));
 		// Row 0 is the header.
-		assertEquals(dealUrl("3001"), openedUrl(list, 1));
+		assertEquals(dealUrl("3004"), openedUrl(list, 2));
 
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.xlistview_footer_content).performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
 		Screens.loaded();
-		assertEquals(Arrays.asList("保湿乳液", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
-		assertEquals(dealUrl("3004"), openedUrl(list, 1));
+		assertEquals(Arrays.asList("帆布托特包", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
+		assertEquals(dealUrl("3005"), openedUrl(list, 2));
 	}
 
 	@Test
@@ -210,12 +213,13 @@ public class DealScreensTest {
 		assertEquals(10, Screens.rows(HomeActivity.connect_list, R.id.slidemenu_text).size());
 		assertEquals("电影", Screens.rows(HomeActivity.connect_list, R.id.slidemenu_text).get(1));
 		ListView list = deals("bendi");
-		assertEquals(Arrays.asList("双人火锅套餐", "影院观影券", "精品酒店一晚"), Screens.rows(list, R.id.list_name));
+		// The located city is none, so the deals are those of 北京.
+		assertEquals(Arrays.asList("双人火锅套餐"), Screens.rows(list, R.id.list_name));
 
 		HomeActivity.connect_list.performItemClick(null, 1, 1);
 		Screens.loaded();
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals(dealUrl("4002"), openedUrl(list, 1));
+		assertEquals(Arrays.asList("影院观影券"), Screens.rows(list, R.id.list_name));
+		assertEquals(dealUrl("4002"), openedUrl(list, 0));
 	}
 
 	@Test

@@ -10,11 +10,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixmerex.tuangou.activity.BenDiAty;
 import com.ixmerex.tuangou.activity.HomeActivity;
 import com.ixmerex.tuangou.activity.WelcomeAty;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,9 +61,15 @@ public final class Screens {
 		until(() -> HomeActivity.loading_bar.getVisibility() == View.GONE);
 	}
 
-	/** HomeActivity as the launcher screen opens it, its ten-yuan deals loaded. */
+	/**
+	 * HomeActivity as the launcher screen opens it, its ten-yuan deals loaded. BenDiAty copies the
+	 * located city once a process; each test is a new start.
+	 */
 	public static HomeActivity home() throws Exception {
 		DealServer.start();
+		Field index = BenDiAty.class.getDeclaredField("index");
+		index.setAccessible(true);
+		index.setInt(null, 0);
 		WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * City choice for the local screen: a city is tapped in the list, or typed and confirmed. The
- * chosen city becomes BenDiAty's city and title; a name not in the list is told and changes
- * nothing.
+ * chosen city becomes BenDiAty's city and title, and the local screen loads that city's deals; a
+ * name not in the list is told and changes nothing.
  */
 public class CityList extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -65,6 +65,7 @@ public class CityList extends Activity implements View.OnClickListener,
 	private void setCity(String name) {
 		BenDiAty.city = name;
 		BenDiAty.text_cityName.setText(BenDiAty.GetCityName(name));
+		new BenDiAty().GetBenDiItemInfo();
 		finish();
 	}
 

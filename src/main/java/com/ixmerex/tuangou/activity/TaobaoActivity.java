@@ -393,6 +393,7 @@ public class TaobaoActivity extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
+									tao_web.reload();
 								}
 							}).setNegativeButton(R.string.back,
 							new DialogInterface.OnClickListener() {

@@ -154,7 +154,7 @@ public class ImageList {
 	public static void GetShopDate(String url){
 		// Reads the "list" array. id, title, pic_url, o_price and n_price are mapped onto the
 		// GoodsBean fields, and the sold count is always ">1000".
-		String date=GetDateFromUrl("http://api.deals.example/sx/demo/forphone/get.php");
+		String date=GetDateFromUrl(url);
 		if(!(date.equals(""))){
 			try {
 				JSONObject jobj=new JSONObject(date);
@@ -504,7 +504,7 @@ public class ImageList {
 	
 	//生活团购 项目 具体项目信息
 	public static void GetShengHuoInfo(String carid,String cityName){
-		String date=GetDateFromUrl("http://api.deals.example/sx/demo/colorlife/get.php");
+		String date=GetDateFromUrl("http://api.deals.example/sx/demo/colorlife/get.php?cid="+carid+"&city="+cityName);
 		if(!(date.equals(""))){
 			try {
 				JSONObject jobj=new JSONObject(date);
