@@ -238,11 +238,10 @@ public class BussinessWeb extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result=false;
 		if (keyCode== KeyEvent.KEYCODE_BACK && event.getRepeatCount()== 0){
-			finish();
 		   if ("".equals(getIntent().getStringExtra("tuisong"))){
 			   Intent i=new Intent(this, WelcomeAty.class);
 			   startActivity(i);
-			
+		   }
 			
 			if (flag== 1) {
 				Intent intent= new Intent();
@@ -257,7 +256,6 @@ public class BussinessWeb extends Activity {
 			
 			overridePendingTransition(R.anim.slide_down_in,
 					R.anim.slide_down_out); 
-		   }
 		}
 		return result;
 	}

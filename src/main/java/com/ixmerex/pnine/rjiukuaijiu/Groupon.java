@@ -219,14 +219,14 @@ public class Groupon extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Unlike Find, the key is not consumed after the dialog is shown. super.onKeyDown
-			// still receives the back key.
+			// As in Find, the key is consumed once the dialog is shown; its buttons decide.
 			new AlertDialog.Builder(this).setIcon(2130837639)
 			.setTitle("随身购温馨提示")
 			.setMessage("亲爱的，再玩一会嘛？")
 			.setPositiveButton("下次吧", new GrouponPositiveDialogListener(this))
 			.setNegativeButton("再玩玩", new GrouponNegativeDialogListener(this))
 			.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

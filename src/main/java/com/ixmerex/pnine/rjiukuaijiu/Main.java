@@ -159,7 +159,7 @@ public class Main extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens a confirm dialog. The negative button keeps the user here and the positive
-		// button exits, each through its listener. The key event still goes to super.
+		// button exits, each through its listener. The key is consumed once the dialog shows.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			new AlertDialog.Builder(this)
@@ -169,6 +169,7 @@ public class Main extends Activity
 		    .setNegativeButton("再玩玩", new ContinueClickListener(this))
 		    .setPositiveButton("下次吧", new ExitClickListener(this))
 		    .show(); 
+		    return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -195,13 +196,19 @@ public class Main extends Activity
 	
 	@Override
 	protected void onStart() {
-		// A new scheduler is created on each onStart. The first tick comes 3 s after start, then
-		// one every 6 s.
+		// A new scheduler is created on each onStart and shut down in onStop. The first tick
+		// comes 3 s after start, then one every 6 s.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new Autoflip(), 3, 6,
                 TimeUnit.SECONDS);
 
 		super.onStart();
+	}
+	
+	@Override
+	protected void onStop() {
+		scheduler.shutdownNow();
+		super.onStop();
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.ixmerex.pnine.rjiukuaijiu;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -147,7 +148,12 @@ public class Settings extends Activity {
 				Uri uri = Uri.parse("market://details?id="
 						+ getApplicationContext().getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(Settings.this, "未找到应用市场", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		});
 
@@ -309,7 +315,12 @@ public class Settings extends Activity {
 				Uri uri = Uri.parse("market://details?id="
 						+ getApplicationContext().getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(Settings.this, "未找到应用市场", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		});
 
@@ -359,8 +370,7 @@ public class Settings extends Activity {
 		// This branch only sees BACK when the activity is not hosted by TabMainActivity. That
 		// container's dispatchKeyEvent never passes BACK down-events to its children.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Showing the dialog does not consume the key. Execution continues to super.onKeyDown,
-			// which also receives this BACK press.
+			// Showing the dialog consumes the key; its buttons decide.
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon)
 					.setTitle("随身购温馨提示")
@@ -380,6 +390,7 @@ public class Settings extends Activity {
 									dialog.dismiss();
 								}
 							}).show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

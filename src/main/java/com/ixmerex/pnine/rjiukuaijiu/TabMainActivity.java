@@ -36,6 +36,7 @@ public class TabMainActivity extends TabActivity {
 		builder.setNeutralButton("最小化", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				moveTaskToBack(true);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -61,6 +62,7 @@ public class TabMainActivity extends TabActivity {
 
 				} else {
 					showExitDialog();
+					lastBackPressTime = System.currentTimeMillis();
 				}
 			} else {
 				dispatch = super.dispatchKeyEvent(event);
