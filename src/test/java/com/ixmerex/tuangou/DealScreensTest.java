@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /** The deal screens as HomeActivity embeds them, on the deal server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,15 @@ public class DealScreensTest {
 
 	private static String dealUrl(String id) {
 		return HomeActivity.tao_url + id + HomeActivity.ixmerex_url;
+	}
+
+	/** Chooses a category; the rows shown stay as they are until its result reaches the main thread. */
+	private void choose(ListView list, int category) throws InterruptedException {
+		List<String> shown = Screens.rows(list, R.id.list_name);
+		HomeActivity.connect_list.performItemClick(null, category, category);
+		Screens.fetched();
+		assertEquals(shown, Screens.rows(list, R.id.list_name));
+		Screens.loaded();
 	}
 
 	private static int background(Button button) {
@@ -121,14 +131,18 @@ public class DealScreensTest {
 	}
 
 	@Test
-	public void tenYuanCategoryShowsItsDealsCountsThemAndOpensOne() {
-		HomeActivity.connect_list.performItemClick(null, 1, 1);
-		Screens.loaded();
+	public void tenYuanCategoryShowsItsDealsCountsThemAndOpensOne() throws InterruptedException {
 		ListView list = deals("shiyuan");
+		choose(list, 1);
 		assertEquals(Arrays.asList("碎花连衣裙", "纯棉短袖T恤"), Screens.rows(list, R.id.list_name));
 		assertEquals("2", ((TextView) Screens.<Activity>screen(home, "shiyuan")
 				.findViewById(R.id.show_bar_text)).getText().toString());
 		assertEquals(dealUrl("1002"), openedUrl(list, 1));
+
+		// Stopping (the deal page covers the app) reloads the chosen category.
+		home.getLocalActivityManager().dispatchStop();
+		Screens.loaded();
+		assertEquals(Arrays.asList("碎花连衣裙", "纯棉短袖T恤"), Screens.rows(list, R.id.list_name));
 	}
 
 	@Test
@@ -147,42 +161,62 @@ public class DealScreensTest {
 		View error = Screens.<Activity>screen(home, "shiyuan").findViewById(R.id.networkerror);
 		assertEquals(View.VISIBLE, error.getVisibility());
 
+		assertEquals(View.GONE, HomeActivity.loading_bar.getVisibility());
+
 		shadowOf(cm).setActiveNetworkInfo(network);
 		error.performClick();
 		assertEquals(View.GONE, error.getVisibility());
 		Screens.loaded();
 		assertEquals(7, Screens.rows(deals("shiyuan"), R.id.list_name).size());
+
+		// Loading more goods offline shows the error too.
+		HomeActivity.btn_goods.performClick();
+		Screens.loaded();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		loadMore(deals("shanpin"));
+		assertEquals(View.VISIBLE, Screens.<Activity>screen(home, "shanpin")
+				.findViewById(R.id.networkerror).getVisibility());
 	}
 
 	@Test
-	public void valueCategoryShowsItsDealsAndOpensOne() {
+	public void valueCategoryShowsItsDealsAndOpensOne() throws InterruptedException {
 		HomeActivity.btn_value.performClick();
 		Screens.loaded();
-		HomeActivity.connect_list.performItemClick(null, 2, 2);
-		Screens.loaded();
 		ListView list = deals("chaozhi");
+		choose(list, 2);
 		assertEquals(Arrays.asList("帆布双肩包", "透气运动鞋"), Screens.rows(list, R.id.list_name));
 		assertEquals(dealUrl("2002"), openedUrl(list, 0));
 	}
 
 	@Test
-	public void goodsCategoryShowsItsGoodsLoadMoreAppendsTheNextPageAndRowsOpenTheirDeal() {
+	public void goodsCategoryShowsItsGoodsLoadMoreAppendsTheNextPageAndRowsOpenTheirDeal()
+			throws InterruptedException {
 		HomeActivity.btn_goods.performClick();
 		Screens.loaded();
 		ListView list = deals("shanpin");
 		assertEquals(Arrays.asList("修身牛仔裤", "真皮休闲鞋", "复古斜挎包"), Screens.rows(list, R.id.list_name));
-		HomeActivity.connect_list.performItemClick(null, 3, 3);
-		Screens.loaded();
+		choose(list, 3);
 		assertEquals(Arrays.asList("复古斜挎包", "帆布托特包"), Screens.rows(list, R.id.list_name));
 		// Row 0 is the header.
 		assertEquals(dealUrl("3004"), openedUrl(list, 2));
 
+		loadMore(list);
+		assertEquals(Arrays.asList("帆布托特包", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
+		assertEquals(dealUrl("3005"), openedUrl(list, 2));
+
+		// After a category, loading more shows the paged goods again.
+		choose(list, 1);
+		assertEquals(Arrays.asList("修身牛仔裤", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
+		loadMore(list);
+		assertEquals(Arrays.asList("帆布托特包", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
+		assertEquals(dealUrl("3004"), openedUrl(list, 1));
+	}
+
+	private void loadMore(ListView list) {
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.xlistview_footer_content).performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
 		Screens.loaded();
-		assertEquals(Arrays.asList("帆布托特包", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
-		assertEquals(dealUrl("3005"), openedUrl(list, 2));
 	}
 
 	@Test
@@ -205,7 +239,7 @@ public class DealScreensTest {
 	}
 
 	@Test
-	public void localCategoriesShowTheirDealsAndOpenOne() {
+	public void localCategoriesShowTheirDealsAndOpenOne() throws InterruptedException {
 		HomeActivity.btn_life.performClick();
 		// The first category's deals load as the screen opens.
 		Screens.until(() -> deals("bendi").getAdapter() != null);
@@ -216,9 +250,9 @@ public class DealScreensTest {
 		// The located city is none, so the deals are those of 北京.
 		assertEquals(Arrays.asList("双人火锅套餐"), Screens.rows(list, R.id.list_name));
 
-		HomeActivity.connect_list.performItemClick(null, 1, 1);
-		Screens.loaded();
+		choose(list, 1);
 		assertEquals(Arrays.asList("影院观影券"), Screens.rows(list, R.id.list_name));
+		assertEquals(Arrays.asList("¥35.5"), Screens.rows(list, R.id.list_now_price));
 		assertEquals(dealUrl("4002"), openedUrl(list, 0));
 	}
 

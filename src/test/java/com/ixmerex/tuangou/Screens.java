@@ -43,16 +43,18 @@ public final class Screens {
 		fail("timed out");
 	}
 
-	/**
-	 * Lets the screens' fetch threads (the app's unnamed threads) end and hands their results on,
-	 * so that none of them reaches into the next test.
-	 */
-	public static void settle() throws InterruptedException {
+	/** Lets the screens' fetch threads (the app's unnamed threads) end, not yet handing on their results. */
+	public static void fetched() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().matches("Thread-\\d+")) {
 				thread.join(10000);
 			}
 		}
+	}
+
+	/** Lets the fetch threads end and hands their results on, so that none reaches into the next test. */
+	public static void settle() throws InterruptedException {
+		fetched();
 		shadowOf(getMainLooper()).idle();
 	}
 

@@ -31,6 +31,7 @@ import com.ixmerex.tuangou.view.SlideMenu;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.LinkedList;
 
 /**
  * Shows local deals. Most of its widgets are static views owned by HomeActivity, so HomeActivity
@@ -194,7 +195,7 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 	private String str = "";
 	/**
 	 * position indexes Array_shenghuoItem_Info, and cityName must already be URL-encoded. Offline,
-	 * this only shows the network-error image.
+	 * this only shows the network-error image and hides the loading bar.
 	 */
 	void GetBenDiInfo(final int position, final String cityName) {
 		loading_bar = HomeActivity.loading_bar;
@@ -202,6 +203,7 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 
 		if (!JuSystem.isNetworkConnected()) {
 			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 		} else {
 
 			// isShown() is true only if the bar and all its ancestors are visible. The tab buttons
@@ -214,14 +216,19 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 
-					ImageList.Array_ShengHuo_Info.clear();
-					SHConItBean shcitBean = ImageList.Array_shenghuoItem_Info
-							.get(position);
-					String carid = shcitBean.getCat_id();
+					// One load at a time fills the shared list; the screen is handed a copy of it.
+					final LinkedList<ShengHuoBean> items;
+					synchronized (ImageList.Array_ShengHuo_Info) {
+						ImageList.Array_ShengHuo_Info.clear();
+						SHConItBean shcitBean = ImageList.Array_shenghuoItem_Info
+								.get(position);
+						String carid = shcitBean.getCat_id();
 
-					ImageList.GetShengHuoInfo(carid, cityName);
+						ImageList.GetShengHuoInfo(carid, cityName);
+						items = new LinkedList<ShengHuoBean>(ImageList.Array_ShengHuo_Info);
+					}
 					
-					int lengh = ImageList.Array_ShengHuo_Info.size();
+					int lengh = items.size();
 					Message msg = new Message();
 					// Boxed count for Myhander, which casts obj back to Integer. arg1 is not read
 					// there.
@@ -234,9 +241,9 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 							@Override
 							public void run() {
 
-								if (ImageList.Array_ShengHuo_Info.size() > 0) {
+								if (items.size() > 0) {
 
-									adapter = new ShengHuoAdapter();
+									adapter = new ShengHuoAdapter(items);
 									good_list.setAdapter(adapter);
 
 									loading_bar.setVisibility(View.GONE);
@@ -315,9 +322,8 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// The row position indexes the shared goods list directly, so the adapter must show that
-		// list in the same order.
-		ShengHuoBean goods = ImageList.Array_ShengHuo_Info.get(arg2);
+		// The row position indexes the list that the adapter shows.
+		ShengHuoBean goods = (ShengHuoBean) adapter.getItem(arg2);
 		String url = HomeActivity.tao_url + goods.getItemId()
 				+ HomeActivity.ixmerex_url;
 

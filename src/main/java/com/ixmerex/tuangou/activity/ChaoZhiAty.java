@@ -29,6 +29,8 @@ import com.ixmerex.tuangou.tools.Connect;
 import com.ixmerex.tuangou.tools.JuSystem;
 import com.ixmerex.tuangou.view.SlideMenu;
 
+import java.util.LinkedList;
+
 /**
  * Shows value deals. It borrows static views from HomeActivity, which must exist first.
  */
@@ -70,7 +72,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				MiaoShaBean goods = ImageList.Array_chaozhi_Info.get(arg2);
+				MiaoShaBean goods = (MiaoShaBean) adapter.getItem(arg2);
 				String url = HomeActivity.tao_url + goods.getNum_iid()
 						+ HomeActivity.ixmerex_url;
 
@@ -157,6 +159,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		loading_bar.setVisibility(View.VISIBLE);
 		if (!JuSystem.isNetworkConnected()) {
 			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 		} else {
 
 			if (loading_bar.isShown()) {
@@ -168,10 +171,14 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 				public void run() {
 
 					// Runs off the UI thread and clears the shared static list before refilling
-					// it.
-					ImageList.Array_chaozhi_Info.clear();
-					ImageList.GetChaoZhiDate(type);
-					int lengh = ImageList.Array_chaozhi_Info.size();
+					// it, one load at a time; the screen is handed a copy of it.
+					final LinkedList<MiaoShaBean> items;
+					synchronized (ImageList.Array_chaozhi_Info) {
+						ImageList.Array_chaozhi_Info.clear();
+						ImageList.GetChaoZhiDate(type);
+						items = new LinkedList<MiaoShaBean>(ImageList.Array_chaozhi_Info);
+					}
+					int lengh = items.size();
 					Message msg = new Message();
 					// Boxed count for Myhander, which casts it back to Integer.
 					msg.obj = lengh;
@@ -182,9 +189,9 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 							@Override
 							public void run() {
 
-								if (ImageList.Array_chaozhi_Info.size() > 0) {
+								if (items.size() > 0) {
 									adapter = new ShopInfoAdp(context,
-											ImageList.Array_chaozhi_Info);
+											items);
 									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									// The bar was just hidden, so the buttons are always unlocked

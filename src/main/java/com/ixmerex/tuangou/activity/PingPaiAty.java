@@ -116,6 +116,7 @@ public class PingPaiAty extends Activity implements AdapterView.OnItemClickListe
 		loading_bar.setVisibility(View.VISIBLE);
 		if (!JuSystem.isNetworkConnected()) {
 			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 		} else {
 			if (loading_bar.isShown()) {
 				setIsNotButton();

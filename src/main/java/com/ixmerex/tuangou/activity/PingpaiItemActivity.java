@@ -115,9 +115,10 @@ public class PingpaiItemActivity extends Activity implements
 
 	private void getPingpaiItemInfo() {
 		loading_bar.setVisibility(View.VISIBLE);
-		if (!JuSystem.isNetworkConnected())
+		if (!JuSystem.isNetworkConnected()) {
 			networkerror.setVisibility(View.VISIBLE);
-		else {
+			loading_bar.setVisibility(View.GONE);
+		} else {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {

@@ -31,6 +31,8 @@ import com.ixmerex.tuangou.tools.JuSystem;
 import com.ixmerex.tuangou.view.SlideMenu;
 import com.ixmerex.tuangou.view.XListView;
 
+import java.util.LinkedList;
+
 public class ShanPinAty extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	public static Button btn_ten, btn_value, btn_goods, btn_life, btn_pinpai;
 	private SlideMenu slideMenu;
@@ -77,10 +79,10 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 				// Row positions are one ahead of the data index: row 1 maps to element 0 of the
 				// backing list.
 				int i=position-1;
-				// Conntext_Index picks the backing list. 2 means category results from getShop, 1
-				// means paged results from getALLShop.
+				// Conntext_Index tells which adapter is shown. 2 means category results from
+				// getShop, 1 means paged results from getALLShop.
 				if(Conntext_Index==2){
-					GoodsBean goodsBean=ImageList.Array_Shop_Info.get(i);
+					GoodsBean goodsBean=(GoodsBean) adapter.getItem(i);
 					String url=HomeActivity.tao_url+goodsBean.getItemId()+HomeActivity.ixmerex_url;
 					Intent intent=new Intent(ShanPinAty.this,TaobaoActivity.class);
 					intent.putExtra("url", url);
@@ -163,11 +165,11 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 	}
 
 	private void getShop(final int position) {
-		Conntext_Index=2;
 		loading_bar = HomeActivity.loading_bar;
 		loading_bar.setVisibility(View.VISIBLE);
 		if (!JuSystem.isNetworkConnected()) {
 			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 		} else {
 			// Tabs stay unclickable while the fetch runs. The UI-thread callback re-enables them.
 			if (loading_bar.isShown())
@@ -175,14 +177,19 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					ImageList.Array_Shop_Info.clear();
-					ImageList.GetShopItemBean("http://zhekou.example/jinrituangou/view/menu.php?type=show_json");
-					// The clicked category position indexes the freshly fetched menu list to find
-					// that category's data URL.
-					GoodsBean goodsBean=ImageList.Array_Item_Shop.get(position);
-					String url=goodsBean.getUrl();
-					ImageList.GetShopDate(url);
-					final int lengh = ImageList.Array_Shop_Info.size();
+					// One load at a time fills the shared list; the screen is handed a copy of it.
+					final LinkedList<GoodsBean> items;
+					synchronized (ImageList.Array_Shop_Info) {
+						ImageList.Array_Shop_Info.clear();
+						ImageList.GetShopItemBean("http://zhekou.example/jinrituangou/view/menu.php?type=show_json");
+						// The clicked category position indexes the freshly fetched menu list to
+						// find that category's data URL.
+						GoodsBean goodsBean=ImageList.Array_Item_Shop.get(position);
+						String url=goodsBean.getUrl();
+						ImageList.GetShopDate(url);
+						items = new LinkedList<GoodsBean>(ImageList.Array_Shop_Info);
+					}
+					final int lengh = items.size();
 					// The item count goes to Myhander, which writes it into the banner and slides
 					// it in.
 					Message msg=new Message();
@@ -193,9 +200,10 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 						ShanPinAty.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (ImageList.Array_Shop_Info.size() > 0) {
-									adapter = new ShopAdp();
+								if (items.size() > 0) {
+									adapter = new ShopAdp(items);
 									mListView.setAdapter(adapter);
+									Conntext_Index=2;
 									loading_bar.setVisibility(View.GONE);
 									if (!loading_bar.isShown()) {
 										setIsTrueButton();
@@ -218,9 +226,11 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 
 	private void getALLShop() {
 		loading_bar.setVisibility(View.VISIBLE);
-		if (!JuSystem.isNetworkConnected())
+		if (!JuSystem.isNetworkConnected()) {
+			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 			return;
-		Conntext_Index=1;
+		}
 		if (loading_bar.isShown())
 			setIsNotButton();
 		new Thread(new Runnable() {
@@ -241,11 +251,13 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 
 						@Override
 						public void run() {
-							// The adapter is created only once. Later pages are appended into the
-							// same list and shown through notifyDataSetChanged.
-							if (ImageList.Array_Shop_ALL_Info.size() > 0&&shopAllAdapter==null) {
+							// The adapter is made whenever the paged list is not the one shown. While
+							// it is, later pages are appended into the same list and shown through
+							// notifyDataSetChanged.
+							if (ImageList.Array_Shop_ALL_Info.size() > 0&&(shopAllAdapter==null||Conntext_Index!=1)) {
 								shopAllAdapter = new ShopALLAdapter();
 								mListView.setAdapter(shopAllAdapter);
+								Conntext_Index=1;
 								loading_bar.setVisibility(View.GONE);
 								if (!loading_bar.isShown()) {
 									setIsTrueButton();

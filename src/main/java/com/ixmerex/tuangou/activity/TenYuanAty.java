@@ -30,6 +30,8 @@ import com.ixmerex.tuangou.tools.Connect;
 import com.ixmerex.tuangou.tools.JuSystem;
 import com.ixmerex.tuangou.view.SlideMenu;
 
+import java.util.LinkedList;
+
 /**
  * Ten-yuan item list. The buttons, menu, category list and loading bar are HomeActivity's static
  * widgets, so HomeActivity must have set them up before this screen is created.
@@ -53,6 +55,7 @@ public class TenYuanAty extends Activity implements
 	private static TextView show_bar_text;
 	private static Myhander hander;
 	private ImageView about_image;
+	private static int type_index = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,10 +79,10 @@ public class TenYuanAty extends Activity implements
 					View arg1,
 					int arg2,
 					long arg3) {
-				// The position indexes ImageList.Array_shiyuan_Info, the same list the adapter
-				// shows. The link is tao_url + num_iid + ixmerex_url.
-				MiaoShaBean miaoShabean = ImageList.Array_shiyuan_Info
-						.get(arg2);
+				// The position indexes the list the adapter shows. The link is tao_url + num_iid +
+				// ixmerex_url.
+				MiaoShaBean miaoShabean = (MiaoShaBean) adapter
+						.getItem(arg2);
 				String url = HomeActivity.tao_url
 						+ miaoShabean.getNum_iid()
 						+ HomeActivity.ixmerex_url;
@@ -170,14 +173,16 @@ public class TenYuanAty extends Activity implements
 
 	/**
 	 * Reloads the list for the given category type. When offline, the error image is shown and the
-	 * loading bar stays visible.
+	 * loading bar is hidden.
 	 */
 	public void getmiaosha(final int type) {
+		type_index = type;
 		loading_bar = HomeActivity.loading_bar;
 		loading_bar.setVisibility(View.VISIBLE);
 		if (!JuSystem.isNetworkConnected()) {
 
 			networkerror.setVisibility(View.VISIBLE);
+			loading_bar.setVisibility(View.GONE);
 		} else {
 			// isShown also checks the parent views, so the category buttons are disabled only
 			// while the bar is actually on screen.
@@ -186,12 +191,16 @@ public class TenYuanAty extends Activity implements
 			}
 			new Thread(new Runnable() {
 				public void run() {
-					// The shared list is cleared and refilled on this worker thread. The handler
-					// was created on the main thread, so the count it receives is displayed there.
-					ImageList.Array_shiyuan_Info.clear();
-					ImageList.GetMiaoshaFromDate(type);
-					int lengh = ImageList.Array_shiyuan_Info
-							.size();
+					// The shared list is cleared and refilled on this worker thread, one load at a
+					// time, and the screen is handed a copy of it. The handler was created on the
+					// main thread, so the count it receives is displayed there.
+					final LinkedList<MiaoShaBean> items;
+					synchronized (ImageList.Array_shiyuan_Info) {
+						ImageList.Array_shiyuan_Info.clear();
+						ImageList.GetMiaoshaFromDate(type);
+						items = new LinkedList<MiaoShaBean>(ImageList.Array_shiyuan_Info);
+					}
+					int lengh = items.size();
 					Message msg = new Message();
 					msg.obj = lengh;
 					msg.arg1 = 1;
@@ -204,10 +213,10 @@ public class TenYuanAty extends Activity implements
 
 										// An empty result re-enables the buttons and hides the
 										// loading bar, leaving the previous adapter in place.
-										if (ImageList.Array_shiyuan_Info.size() > 0) {
+										if (items.size() > 0) {
 											adapter = new ShopInfoAdp(
 													context,
-													ImageList.Array_shiyuan_Info);
+													items);
 											good_list
 													.setAdapter(adapter);
 											loading_bar.setVisibility(View.GONE);
@@ -307,9 +316,9 @@ public class TenYuanAty extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Every stop reloads category 0, but the selection flag in the category list does not
-		// change.
-		getmiaosha(0);
+		// Every stop reloads the category last chosen, so the list keeps matching the
+		// highlighted one.
+		getmiaosha(type_index);
 	}
 
 }

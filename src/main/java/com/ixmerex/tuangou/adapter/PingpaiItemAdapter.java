@@ -73,7 +73,7 @@ public class PingpaiItemAdapter extends BaseAdapter {
 
             // Set only when the row is inflated. The strike-through stays on the TextView's paint
             // when the row is recycled.
-            holder.list_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            holder.list_old_price.getPaint().setFlags(holder.list_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The frame side is derived from List_size. With List_size 300 it is 300/3+5 = 105 px,
             // with a 15 px left margin.

@@ -19,13 +19,13 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixmerex.tuangou.R;
 import com.ixmerex.tuangou.activity.HomeActivity;
-import com.ixmerex.tuangou.bean.ImageList;
 import com.ixmerex.tuangou.bean.ShengHuoBean;
 
 import java.text.DecimalFormat;
+import java.util.LinkedList;
 
 /**
- * Lists ImageList.Array_ShengHuo_Info. It depends on HomeActivity's inflater, r and List_size
+ * Lists the local deals it is given. It depends on HomeActivity's inflater, r and List_size
  * being set before the list is shown.
  */
 public class ShengHuoAdapter extends BaseAdapter {
@@ -33,18 +33,20 @@ public class ShengHuoAdapter extends BaseAdapter {
     private Context context;
 	public static Resources r;
 	public static LayoutInflater inflater;
+	private LinkedList<ShengHuoBean> list;
+
+	public ShengHuoAdapter(LinkedList<ShengHuoBean> list) {
+		this.list = list;
+	}
 
     @Override
     public int getCount() {
-        return ImageList.Array_ShengHuo_Info.size();
+        return list.size();
     }
    
-    /**
-     * Returns the position, not the bean; callers fetch the bean from the static list.
-     */
     @Override
     public Object getItem(int position) {
-        return position;
+        return list.get(position);
     }
    
     @Override
@@ -56,7 +58,7 @@ public class ShengHuoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        final ShengHuoBean goods = ImageList.Array_ShengHuo_Info.get(position);
+        final ShengHuoBean goods = list.get(position);
 
         if (convertView == null) {
             convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.good_list_item_shangping, null);
@@ -70,7 +72,7 @@ public class ShengHuoAdapter extends BaseAdapter {
             holder.text_goumai = (TextView) convertView.findViewById(R.id.text_goumai);
             holder.list_old_price = (TextView) convertView.findViewById(R.id.list_old_price);
             // Applied only at inflation. The flag stays on the paint when the row is recycled.
-            holder.list_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            holder.list_old_price.getPaint().setFlags(holder.list_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // With List_size 300 the frame is 300/3+5 = 105 px square, vertically centred.
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(HomeActivity.List_size / 3 + 5, HomeActivity.List_size / 3 + 5);
@@ -90,8 +92,8 @@ public class ShengHuoAdapter extends BaseAdapter {
             // other text.
             float now_price = Float.parseFloat(goods.getActivityPrice());
             DecimalFormat fnum  = new DecimalFormat("##0.0");  
-            // "0" drops the decimals, so 12.6 → "13", while "##0.0" keeps one (0 → "0.0").
-            DecimalFormat fnum2  = new DecimalFormat("0");  
+            // Both keep one decimal, so 12.6 → "12.6" and 0 → "0.0".
+            DecimalFormat fnum2  = new DecimalFormat("0.0");  
             float old_price = 0f;
             // A missing original price is shown as 0.0 rather than parsed.
             if(goods.getOriginalPrice() != null){

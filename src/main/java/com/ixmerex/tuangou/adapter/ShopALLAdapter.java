@@ -71,7 +71,7 @@ public class ShopALLAdapter extends BaseAdapter {
             holder.text_goumai = (TextView) convertView.findViewById(R.id.text_goumai);
             holder.list_old_price = (TextView) convertView.findViewById(R.id.list_old_price);
             // Set once at inflation. Recycled rows keep the strike-through on their paint.
-            holder.list_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            holder.list_old_price.getPaint().setFlags(holder.list_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // With List_size 300 the frame is 300/3+5 = 105 px square, with margins 15, 10, 3 and
             // 10.
@@ -92,10 +92,9 @@ public class ShopALLAdapter extends BaseAdapter {
         // Float.parseFloat throws on null or non-numeric text.
         float now_price = Float.parseFloat(goods.getActivityPrice());
         float discount = Float.parseFloat(goods.getDiscount());
-        // The discount and old price keep one decimal (8 → "8.0"). The current price is rounded to
-        // a whole number (12.6 → "13").
+        // The discount and both prices keep one decimal (8 → "8.0", 12.6 → "12.6").
         DecimalFormat fnum  = new DecimalFormat("##0.0");  
-        DecimalFormat fnum2  = new DecimalFormat("0");  
+        DecimalFormat fnum2  = new DecimalFormat("0.0");  
         float old_price = Float.parseFloat(goods.getOriginalPrice());
         holder.list_name.setText(goods.getSubName());
         holder.list_zhekou.setText(fnum.format(discount)+HomeActivity.r.getString(R.string.zhe));   //打多少折

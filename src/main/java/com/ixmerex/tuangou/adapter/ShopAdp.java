@@ -20,12 +20,12 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixmerex.tuangou.R;
 import com.ixmerex.tuangou.activity.HomeActivity;
 import com.ixmerex.tuangou.bean.GoodsBean;
-import com.ixmerex.tuangou.bean.ImageList;
 
 import java.text.DecimalFormat;
+import java.util.LinkedList;
 
 /**
- * Lists ImageList.Array_Shop_Info. It needs HomeActivity's inflater, r and List_size set before
+ * Lists the goods it is given. It needs HomeActivity's inflater, r and List_size set before
  * any row is drawn.
  */
 public class ShopAdp extends BaseAdapter {
@@ -33,18 +33,20 @@ public class ShopAdp extends BaseAdapter {
     private Context context;
 	private static Resources r;
 	public static LayoutInflater inflater;
+	private LinkedList<GoodsBean> list;
+
+	public ShopAdp(LinkedList<GoodsBean> list) {
+		this.list = list;
+	}
 
     @Override
     public int getCount() {
-        return ImageList.Array_Shop_Info.size();
+        return list.size();
     }
    
-    /**
-     * Returns the position, not the GoodsBean at it.
-     */
     @Override
     public Object getItem(int position) {
-        return position;
+        return list.get(position);
     }
    
     @Override
@@ -55,7 +57,7 @@ public class ShopAdp extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final GoodsBean goods = ImageList.Array_Shop_Info.get(position);
+        final GoodsBean goods = list.get(position);
         if (convertView == null) {
             convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.good_list_item_shangping, null);
             holder = new ViewHolder();
@@ -69,7 +71,7 @@ public class ShopAdp extends BaseAdapter {
             holder.text_goumai = (TextView) convertView.findViewById(R.id.text_goumai);
 
             // Done only at inflation, because the paint flag survives when the view is recycled.
-            holder.list_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            holder.list_old_price.getPaint().setFlags(holder.list_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The frame side follows List_size. For 300 that is 300/3+5 = 105 px, vertically
             // centred.
@@ -90,10 +92,9 @@ public class ShopAdp extends BaseAdapter {
             // non-numeric strings.
             float now_price = Float.parseFloat(goods.getActivityPrice());
             float discount = Float.parseFloat(goods.getDiscount());
-            // The discount and old price show one decimal (9 → "9.0"). The current price shows
-            // none (12.6 → "13").
+            // The discount and both prices show one decimal (9 → "9.0", 12.6 → "12.6").
             DecimalFormat fnum  = new DecimalFormat("##0.0");  
-            DecimalFormat fnum2  = new DecimalFormat("0");  
+            DecimalFormat fnum2  = new DecimalFormat("0.0");  
             float old_price = Float.parseFloat(goods.getOriginalPrice());
             holder.list_name.setText(goods.getSubName());
             // The private static r is shared by all instances and reset from HomeActivity on each

@@ -55,7 +55,7 @@ public class ShopInfoAdp extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ShopInfoAdp extends BaseAdapter{
 			holder.list_old_price=(TextView) convertView.findViewById(R.id.list_old_price);
 			// Done once per inflated view because the paint flag stays on the TextView across
 			// recycling.
-			holder.list_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.list_old_price.getPaint().setFlags(holder.list_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// Integer division, e.g. List_size 300 gives a 105 x 105 px box (300/3+5).
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(HomeActivity.List_size/3+5,
 					HomeActivity.List_size/3+5);

@@ -57,6 +57,8 @@ public class ImageList {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -67,10 +69,11 @@ public class ImageList {
 	 */
 	public static String GetDateFromUrl(String mUrl){
 		String datestr="";
+		InputStream is = null;
 		try {
 			URL date = new URL(mUrl);
 			URLConnection uc = date.openConnection();
-			InputStream is = uc.getInputStream();
+			is = uc.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(100);
 			int current = 0;
@@ -80,6 +83,11 @@ public class ImageList {
 			datestr = new String(baf.toByteArray(),"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 		return datestr;
 	}
