@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -425,7 +424,7 @@ public class SlideHolder extends FrameLayout {
 
 				canvas.save();	
 				if (side == DIRECTION_LEFT) {
-					canvas.clipRect(0, 0, offset, menu.getHeight(), Region.Op.REPLACE);
+					canvas.clipRect(0, 0, offset, menu.getHeight());
 				} else {
 					int width = menu.getWidth();
 					int left = menu.getLeft();
