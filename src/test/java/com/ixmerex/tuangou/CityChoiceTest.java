@@ -78,6 +78,12 @@ public class CityChoiceTest {
 		assertTrue(tapped.isFinishing());
 		assertEquals(Arrays.asList("早茶双人套餐"), localDeals(home));
 
+		// A city with no deals shows no rows.
+		Robolectric.buildActivity(CityList.class, opened).setup().get()
+				.<ListView>findViewById(R.id.city_list).performItemClick(null, 2, 2);
+		assertEquals("天津", title());
+		assertEquals(Arrays.asList(), localDeals(home));
+
 		CityList typed = Robolectric.buildActivity(CityList.class, opened).setup().get();
 		((EditText) typed.findViewById(R.id.edit_Cityname)).setText("北京");
 		typed.findViewById(R.id.btn_queren).performClick();

@@ -146,10 +146,12 @@ public class DealScreensTest {
 	}
 
 	@Test
-	public void tenYuanEmptyCategoryHidesTheLoadingBar() {
-		HomeActivity.connect_list.performItemClick(null, 6, 6);
-		Screens.loaded();
+	public void tenYuanEmptyCategoryHidesTheLoadingBarAndShowsNoRows() throws InterruptedException {
+		ListView list = deals("shiyuan");
+		choose(list, 2);
+		choose(list, 6);
 		assertTrue(HomeActivity.btn_value.isClickable());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -186,6 +188,10 @@ public class DealScreensTest {
 		choose(list, 2);
 		assertEquals(Arrays.asList("帆布双肩包", "透气运动鞋"), Screens.rows(list, R.id.list_name));
 		assertEquals(dealUrl("2002"), openedUrl(list, 0));
+
+		// A category with no deals shows no rows.
+		choose(list, 5);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -199,6 +205,9 @@ public class DealScreensTest {
 		assertEquals(Arrays.asList("复古斜挎包", "帆布托特包"), Screens.rows(list, R.id.list_name));
 		// Row 0 is the header.
 		assertEquals(dealUrl("3004"), openedUrl(list, 2));
+		// A category with no goods shows no rows.
+		choose(list, 4);
+		assertEquals(Arrays.asList(), Screens.rows(list, R.id.list_name));
 
 		loadMore(list);
 		assertEquals(Arrays.asList("帆布托特包", "羊毛围巾", "运动腕表"), Screens.rows(list, R.id.list_name));
@@ -254,6 +263,10 @@ public class DealScreensTest {
 		assertEquals(Arrays.asList("影院观影券"), Screens.rows(list, R.id.list_name));
 		assertEquals(Arrays.asList("¥35.5"), Screens.rows(list, R.id.list_now_price));
 		assertEquals(dealUrl("4002"), openedUrl(list, 0));
+
+		// A category with no deals in the city shows no rows.
+		choose(list, 3);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

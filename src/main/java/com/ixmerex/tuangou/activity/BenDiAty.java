@@ -256,6 +256,8 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 										setIsTrueButton();
 									}
 								}else {
+									adapter = new ShengHuoAdapter(items);
+									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									
 									setIsTrueButton();

@@ -200,6 +200,8 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 										setIsTrueButton();
 									}
 								}else {
+									adapter = new ShopInfoAdp(context, items);
+									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									setIsTrueButton();
 								}

@@ -210,9 +210,9 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 									}
 								} else {
 									setIsTrueButton();
-									if (adapter != null) {
-										adapter.notifyDataSetChanged();
-									}
+									adapter = new ShopAdp(items);
+									mListView.setAdapter(adapter);
+									Conntext_Index=2;
 									loading_bar.setVisibility(View.GONE);
 								}
 							}

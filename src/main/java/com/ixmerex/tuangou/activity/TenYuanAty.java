@@ -211,8 +211,8 @@ public class TenYuanAty extends Activity implements
 									@Override
 									public void run() {
 
-										// An empty result re-enables the buttons and hides the
-										// loading bar, leaving the previous adapter in place.
+										// An empty result empties the list, re-enables the buttons
+										// and hides the loading bar.
 										if (items.size() > 0) {
 											adapter = new ShopInfoAdp(
 													context,
@@ -225,6 +225,8 @@ public class TenYuanAty extends Activity implements
 												setIsTrueButton();
 											}
 										} else {
+											adapter = new ShopInfoAdp(context, items);
+											good_list.setAdapter(adapter);
 											loading_bar.setVisibility(View.GONE);
 											setIsTrueButton();
 										}
