@@ -31,17 +31,17 @@ public class XMMessageReceiver extends PushMessageReceiver {
             // register, alias and topic, two for accept-time. Other commands and null lists leave
             // the fields untouched.
             if ("register".equals(command) && arguments.size() == 1) {
-                this.regId = (String) arguments.get(0);
+                this.regId = arguments.get(0);
                 if (this.regId != null) {
                     f.e(context, "\u8d2d\u7f8e");
                 }
             } else if (("set-alias".equals(command) || "unset-alias".equals(command)) && arguments.size() == 1) {
-                this.alias = (String) arguments.get(0);
+                this.alias = arguments.get(0);
             } else if ((f.e.equals(command) || f.g.equals(command)) && arguments.size() == 1) {
-                this.topic = (String) arguments.get(0);
+                this.topic = arguments.get(0);
             } else if ("accept-time".equals(command) && arguments.size() == 2) {
-                this.startTime = (String) arguments.get(0);
-                this.endTime = (String) arguments.get(1);
+                this.startTime = arguments.get(0);
+                this.endTime = arguments.get(1);
             }
         }
         // Result code and reason are stored for every command, even when the arguments were null
