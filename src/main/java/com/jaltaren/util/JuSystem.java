@@ -25,7 +25,7 @@ public class JuSystem extends Application {
      */
     public static void initialize(Context context) {
         JuSystem.context = context;
-        telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         packageManager = context.getPackageManager();
         try {
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -41,9 +41,9 @@ public class JuSystem extends Application {
     }
 
     public static boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network counts as unavailable.
-        return activeNetworkInfo != null ? activeNetworkInfo.isAvailable() : false;
+        return activeNetworkInfo != null && activeNetworkInfo.isAvailable();
     }
 
     private static int getScreenWidth() {
@@ -60,14 +60,14 @@ public class JuSystem extends Application {
 
     // Checks the x-large screen layout size via reflection (API 11+)
     private static boolean isXLargeScreen() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
         Configuration configuration = context.getResources().getConfiguration();
         try {
-            // Reflection avoids a direct call to the API 11 method; 4 is
-            // Configuration.SCREENLAYOUT_SIZE_XLARGE, and any failure yields false.
-            return ((Boolean) configuration.getClass().getMethod("isLayoutSizeAtLeast", new Class[]{Integer.TYPE}).invoke(configuration, new Object[]{Integer.valueOf(4)})).booleanValue();
+            // Reflection avoids a direct call to the API 11 method; any failure yields false.
+            return (Boolean) configuration.getClass().getMethod("isLayoutSizeAtLeast", int.class)
+                    .invoke(configuration, Configuration.SCREENLAYOUT_SIZE_XLARGE);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -17,13 +17,11 @@ public class MyGridView extends GridView {
         super(context);
     }
 
-    private static void noOp() {}
-
     // Measure with the largest AT_MOST height so all rows are shown
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MAX_VALUE >> 2 is the largest size the spec safely holds, and Integer.MIN_VALUE
-        // equals AT_MOST, so the grid measures every row.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // Integer.MAX_VALUE >> 2 is the largest size the spec safely holds, so the grid measures
+        // every row.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

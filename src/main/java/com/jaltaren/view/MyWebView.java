@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -11,26 +12,26 @@ import android.widget.LinearLayout;
 public class MyWebView extends WebView {
     public MyWebView(Context context) {
         super(context);
-        a();
+        init();
     }
 
     public MyWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        a();
+        init();
     }
 
     public MyWebView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        a();
-        // 130 is View.FOCUS_DOWN; only this constructor requests focus.
-        requestFocus(130);
+        init();
+        // Only this constructor requests focus.
+        requestFocus(View.FOCUS_DOWN);
     }
 
     @SuppressLint({"SdCardPath", "SetJavaScriptEnabled"})
-    private void a() {
-        // -1 is MATCH_PARENT; an inflating parent replaces these params with its own after
-        // construction.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    private void init() {
+        // An inflating parent replaces these params with its own after construction.
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         setScrollbarFadingEnabled(true);
         WebSettings settings = getSettings();
         settings.setSupportZoom(false);
@@ -47,19 +48,16 @@ public class MyWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0 and 1 are ACTION_DOWN and ACTION_UP; taking focus on touch lets focusable page
-        // elements receive key input.
+        // Taking focus on touch lets focusable page elements receive key input.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!hasFocus()) {
                     requestFocus();
-                    break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!hasFocus()) {
                     requestFocus();
-                    break;
                 }
                 break;
         }

@@ -407,7 +407,7 @@ public class SlideHolder extends FrameLayout {
 			if (state == STATE_ANIMATING) {
 				// Draw the top content
 				final View content = getChildAt(STATE_OPEN - 1);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					if (content.isDirty()) {
 						cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						content.draw(cacheCanvas);

@@ -75,7 +75,7 @@ public class JuSystem extends Application {
 	 */
 	public static boolean isTabletDevice() {
 		boolean result = false;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Configuration cfg = context.getResources().getConfiguration();
 			try {
 				// Reached by reflection. This is true only for an extra-large screen layout, and
