@@ -84,9 +84,9 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 		hander = new Myhander();
 		relat_show_bar = (RelativeLayout)findViewById(R.id.relat_show_bar);
 		show_bar_text = (TextView)findViewById(R.id.show_bar_text);
-		// Count banner is 4/5 of the screen width and 50 px high. For example, a screenWeight of
+		// Count banner is 4/5 of the screen width and 50 px high. For example, a screenWidth of
 		// 720 gives 576. The -50 top margin hides it above its parent until the animation runs.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(4*HomeActivity.screenWeight/5, 50);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(4*HomeActivity.screenWidth/5, 50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, -50, 0, 0);
 		relat_show_bar.setLayoutParams(params);
@@ -222,9 +222,9 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 						ImageList.Array_ShengHuo_Info.clear();
 						SHConItBean shcitBean = ImageList.Array_shenghuoItem_Info
 								.get(position);
-						String carid = shcitBean.getCat_id();
+						String catId = shcitBean.getCat_id();
 
-						ImageList.GetShengHuoInfo(carid, cityName);
+						ImageList.GetShengHuoInfo(catId, cityName);
 						items = new LinkedList<ShengHuoBean>(ImageList.Array_ShengHuo_Info);
 					}
 					

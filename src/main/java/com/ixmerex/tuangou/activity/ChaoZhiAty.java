@@ -93,7 +93,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		show_bar_text = (TextView)findViewById(R.id.show_bar_text);
 		// Same hidden banner as the local screen: 4/5 of the width, 50 px high, starting 50 px
 		// above its parent.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(4*HomeActivity.screenWeight/5, 50);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(4*HomeActivity.screenWidth/5, 50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, -50, 0, 0);
 		relat_show_bar.setLayoutParams(params);

@@ -69,7 +69,7 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
 	private View shangpingView = null;
 	private View BenDiView = null;
 	private View PingPaiView = null;
-	public static int screenWeight = 0;
+	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static String city = "";
 
@@ -307,7 +307,7 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
 		scale.setInterpolator(new OvershootInterpolator());
 		screenHeight = Configure.screenHeight;
 		List_spc_size = Configure.screenHeight / 2;
-		screenWeight = Configure.screenWidth;
+		screenWidth = Configure.screenWidth;
 		Img_offset = (int) getResources().getDimension(R.dimen.image_size_offset);
 		list_margin_left = (int) getResources().getDimension(
 				R.dimen.list_img_left);

@@ -77,7 +77,7 @@ public class PingPaiAty extends Activity implements AdapterView.OnItemClickListe
 				.findViewById(R.id.relat_show_bar);
 		show_bar_text = (TextView) this.findViewById(R.id.show_bar_text);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				HomeActivity.screenWeight * 4 / 5, 50);
+				HomeActivity.screenWidth * 4 / 5, 50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, -50, 0, 0);
 		relat_show_bar.setLayoutParams(params);

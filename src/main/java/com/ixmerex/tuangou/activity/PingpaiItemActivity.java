@@ -124,11 +124,11 @@ public class PingpaiItemActivity extends Activity implements
 				public void run() {
 					// The list is static and shared, so it is cleared first. Otherwise this
 					// brand's items would be appended after the previous one's.
-					ImageList.Array_PingPai_Info.clear();
+					ImageList.Array_PingpaiItem_Info.clear();
 					ImageList.GetPingPaiItemInfo(url);
 					// The size is read on the worker thread and captured as final for the
 					// UI-thread runnable.
-					final int lengh = ImageList.Array_PingPai_Info.size();
+					final int lengh = ImageList.Array_PingpaiItem_Info.size();
 
 					try {
 						PingpaiItemActivity.this.runOnUiThread(new Runnable() {
@@ -158,8 +158,8 @@ public class PingpaiItemActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Row position is used directly as the index, so the row order must match
-		// Array_PingPai_Info.
-		PingpaiItemBean Bean = ImageList.Array_PingPai_Info.get(position);
+		// Array_PingpaiItem_Info.
+		PingpaiItemBean Bean = ImageList.Array_PingpaiItem_Info.get(position);
 		String url = tao_url + Bean.getItem_id() + ixmerex_url;
 		Intent intent = new Intent(this, TaobaoActivity.class);
 		intent.putExtra("url", url);

@@ -106,7 +106,7 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 		show_bar_text=(TextView) findViewById(R.id.show_bar_text);
 		// The banner is four fifths of the screen wide (a 1080 px screen gives 864) and 50 px
 		// tall. The -50 top margin keeps it above the visible area until animated.
-		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(HomeActivity.screenWeight*4/5,50);
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(HomeActivity.screenWidth*4/5,50);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		params.setMargins(0, -50, 0, 0);
 		relat_show_bar.setLayoutParams(params);

@@ -105,7 +105,7 @@ public class TenYuanAty extends Activity implements
 		// The bar is 4/5 of the screen width (1080 gives 864) and 50 px high. The -50 top margin
 		// hides it until the animation moves it from -50 to 40 over 3 seconds.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				HomeActivity.screenWeight
+				HomeActivity.screenWidth
 						* 4
 						/ 5,
 				50);

@@ -24,7 +24,7 @@ import com.ixmerex.tuangou.bean.PingpaiItemBean;
 import java.text.DecimalFormat;
 
 /**
- * Lists ImageList.Array_PingPai_Info. Every row reads that static list and HomeActivity's
+ * Lists ImageList.Array_PingpaiItem_Info. Every row reads that static list and HomeActivity's
  * inflater, r and List_size, so all of them must be set before the list is shown.
  */
 public class PingpaiItemAdapter extends BaseAdapter {
@@ -37,7 +37,7 @@ public class PingpaiItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ImageList.Array_PingPai_Info.size();
+        return ImageList.Array_PingpaiItem_Info.size();
     }
    
     /**
@@ -57,7 +57,7 @@ public class PingpaiItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        final PingpaiItemBean goods = ImageList.Array_PingPai_Info.get(position);
+        final PingpaiItemBean goods = ImageList.Array_PingpaiItem_Info.get(position);
 
         if (convertView == null) {
             convertView = (RelativeLayout) HomeActivity.inflater.inflate(R.layout.good_list_item_shangping, null);

@@ -33,20 +33,20 @@ public class ImageList {
 	public static final LinkedList<GoodsBean> Array_Item_Shop=new LinkedList<GoodsBean>();
 	public static final LinkedList<PingPaiBean> Array_pingPai_Info= new LinkedList<PingPaiBean>();
 	
-	public static final LinkedList<PingpaiItemBean> Array_PingPai_Info=new LinkedList<PingpaiItemBean>();
+	public static final LinkedList<PingpaiItemBean> Array_PingpaiItem_Info=new LinkedList<PingpaiItemBean>();
 	public static final LinkedList<SHConItBean> Array_shenghuoItem_Info= new LinkedList<SHConItBean>();
 	public static final LinkedList<ShengHuoBean> Array_ShengHuo_Info= new LinkedList<ShengHuoBean>();
 	/**
-	 * Sends a GET despite its name. Returns null on any status other than 200 and on a protocol or
+	 * Sends a GET. Returns null on any status other than 200 and on a protocol or
 	 * I/O failure, so callers must check for null.
 	 */
-	public static String post(String url){
+	public static String httpGet(String url){
 		String result = null;
-		HttpGet get2 = new HttpGet(url);
+		HttpGet get = new HttpGet(url);
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
             //从服务器响应获得HttpResponse
-            HttpResponse response = httpClient.execute(get2);
+            HttpResponse response = httpClient.execute(get);
 			int HTTPSTAS = response.getStatusLine().getStatusCode();// 获取服务器响应码
 			if (HTTPSTAS == 200) {
 				HttpEntity htentity = response.getEntity();//处理服务器响应内容
@@ -95,10 +95,10 @@ public class ImageList {
 	 * 从网络获取全部商品数据
 	 * 
 	 */
-	public static void GetShopAllDate(String page){
-		// page is the full request URL. The response is expected to be an object whose "data" key
+	public static void GetShopAllDate(String url){
+		// url is the full request URL. The response is expected to be an object whose "data" key
 		// holds an array.
-		String date=GetDateFromUrl(page);
+		String date=GetDateFromUrl(url);
 		if(!(date.equals(""))){
 			try {
 				JSONObject jobj=new JSONObject(date);
@@ -335,7 +335,7 @@ public class ImageList {
 	 * it sees later additions too.
 	 */
 	public static LinkedList<GoodsBean> GetShopItemBean(String url){
-		String date=post(url);
+		String date=httpGet(url);
 
 		// The null check is needed because post returns null on failure, not "".
 		if(date != null && !(date.equals(""))){
@@ -410,11 +410,10 @@ public class ImageList {
 	
 	
 	/**
-	 * math is the full request URL. Results are appended to Array_PingPai_Info, not to
-	 * Array_pingPai_Info.
+	 * url is the full request URL. Results are appended to Array_PingpaiItem_Info.
 	 */
-	public static void GetPingPaiItemInfo(String math){
-		String date=GetDateFromUrl(math);
+	public static void GetPingPaiItemInfo(String url){
+		String date=GetDateFromUrl(url);
 		if(!(date.equals(""))){
 			try {
 				JSONObject jobj=new JSONObject(date);
@@ -462,7 +461,7 @@ public class ImageList {
 					if (obj.has("item_url")) {
 						pingpaiBean.setItem_url(obj.optString("item_url"));
 					}
-					Array_PingPai_Info.add(pingpaiBean);
+					Array_PingpaiItem_Info.add(pingpaiBean);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -511,8 +510,8 @@ public class ImageList {
 	
 	
 	//生活团购 项目 具体项目信息
-	public static void GetShengHuoInfo(String carid,String cityName){
-		String date=GetDateFromUrl("http://api.deals.example/sx/demo/colorlife/get.php?cid="+carid+"&city="+cityName);
+	public static void GetShengHuoInfo(String catId,String cityName){
+		String date=GetDateFromUrl("http://api.deals.example/sx/demo/colorlife/get.php?cid="+catId+"&city="+cityName);
 		if(!(date.equals(""))){
 			try {
 				JSONObject jobj=new JSONObject(date);
