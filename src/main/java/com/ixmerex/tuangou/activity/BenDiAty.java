@@ -148,7 +148,7 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 								if (ImageList.Array_shenghuoItem_Info.size() > 0) {
 									// Mark 5 claims the shared category list for this screen. The
 									// click handler checks it before loading goods.
-									Connect.Item_Mark = 5;
+									Connect.Item_Mark = Connect.SHENGHUO;
 									Connect.GetListItemInfo(ShengHuoConit);
 									// Highlights the first category. This needs a non-empty item
 									// list.
@@ -169,7 +169,7 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 													Connect.setWidgetIsZero(Connect.List_item_bean);
 													Connect.List_item_bean.get(
 															arg2).setFlag(1);
-													if (Connect.Item_Mark == 5
+													if (Connect.Item_Mark == Connect.SHENGHUO
 															&& arg2 <= ShengHuoConit.length) {
 														GetBenDiInfo(arg2, str);
 													}

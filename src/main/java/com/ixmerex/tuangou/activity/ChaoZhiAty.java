@@ -129,7 +129,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		connect_list.setAdapter(connAdapter);
 
 		// Mark 2 claims the shared category list. Clicks load goods only while it holds.
-		Connect.Item_Mark = 2;
+		Connect.Item_Mark = Connect.CHAOZHI;
 		Connect.GetListItemInfo(Connect.CHAOZHI_FIELD);
 		// Highlights the first category. CHAOZHI_FIELD must not be empty.
 		Connect.List_item_bean.get(0).setFlag(1);
@@ -142,7 +142,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 					long arg3) {
 				Connect.setWidgetIsZero(Connect.List_item_bean);
 				Connect.List_item_bean.get(arg2).setFlag(1);
-				if (Connect.Item_Mark == 2 && arg2 <= Connect.CHAOZHI_FIELD.length) {
+				if (Connect.Item_Mark == Connect.CHAOZHI && arg2 <= Connect.CHAOZHI_FIELD.length) {
 
 					GetChaoZhi(arg2);
 				}
@@ -235,7 +235,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Connect.setWidgetIsZero(Connect.List_item_bean);
 		Connect.List_item_bean.get(arg2).setFlag(1);
-		if (Connect.Item_Mark == 2 && arg2 <= Connect.CHAOZHI_FIELD.length) {
+		if (Connect.Item_Mark == Connect.CHAOZHI && arg2 <= Connect.CHAOZHI_FIELD.length) {
 
 			GetChaoZhi(arg2);
 		}

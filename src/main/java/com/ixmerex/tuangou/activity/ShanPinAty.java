@@ -141,9 +141,9 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 		connect_list = HomeActivity.connect_list;
 		connect_list.setDividerHeight(0);
 		connect_list.setAdapter(connAdapter);
-		// Item_Mark 4 tags the shared category list as this screen's. The click handlers load
-		// categories only while it is still 4.
-		Connect.Item_Mark = 4;
+		// Item_Mark SHANGPING tags the shared category list as this screen's. The click handlers
+		// load categories only while it is still SHANGPING.
+		Connect.Item_Mark = Connect.SHANGPING;
 		Connect.GetListItemInfo(Connect.SHANGPING_FIELD);
 		// The first category starts highlighted, matching the initial getShop(0).
 		Connect.List_item_bean.get(0).setFlag(1);
@@ -155,7 +155,7 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 				// highlighted.
 				Connect.setWidgetIsZero(Connect.List_item_bean);
 				Connect.List_item_bean.get(position).setFlag(1);
-				if (Connect.Item_Mark == 4
+				if (Connect.Item_Mark == Connect.SHANGPING
 						&& position <= Connect.SHANGPING_FIELD.length) {
 					getShop(position);
 				}
@@ -298,7 +298,7 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 
 		Connect.setWidgetIsZero(Connect.List_item_bean);
 		Connect.List_item_bean.get(position).setFlag(1);
-		if (Connect.Item_Mark == 4
+		if (Connect.Item_Mark == Connect.SHANGPING
 				&& position <= Connect.SHANGPING_FIELD.length) {
 			getShop(position);
 		}

@@ -143,9 +143,9 @@ public class TenYuanAty extends Activity implements
 		connect_list.setDividerHeight(0);
 		connect_list.setAdapter(connAdapter);
 
-		// Item_Mark 1 makes category clicks reload this screen's list; the first category starts
-		// out selected.
-		Connect.Item_Mark = 1;
+		// Item_Mark SHIYUAN makes category clicks reload this screen's list; the first category
+		// starts out selected.
+		Connect.Item_Mark = Connect.SHIYUAN;
 		Connect.GetListItemInfo(Connect.Ten_FIELD);
 		Connect.List_item_bean.get(0).setFlag(1);
 		connect_list.setOnItemClickListener(
@@ -156,7 +156,7 @@ public class TenYuanAty extends Activity implements
 						Connect.setWidgetIsZero(Connect.List_item_bean);
 						ListItemBean ListBean = Connect.List_item_bean.get(arg2);
 						ListBean.setFlag(1);
-						if (Connect.Item_Mark == 1) {
+						if (Connect.Item_Mark == Connect.SHIYUAN) {
 							// Every position up to and including Ten_FIELD.length is passed on as
 							// the list type.
 							if (arg2 <= Connect.Ten_FIELD.length) {
@@ -294,7 +294,7 @@ public class TenYuanAty extends Activity implements
 		ListItemBean ListBean = Connect.List_item_bean
 				.get(position);
 		ListBean.setFlag(1);
-		if (Connect.Item_Mark == 1) {
+		if (Connect.Item_Mark == Connect.SHIYUAN) {
 			if (position <= Connect.Ten_FIELD.length) {
 				getmiaosha(position);
 			}

@@ -50,15 +50,16 @@ public class ConnectAdapter extends BaseAdapter {
 		}
 		ListItemBean itemBean = Connect.List_item_bean.get(position);
 		String[] str = null;
-		// Item_Mark selects the label array. It must be 1, 2, 4 or 5, and that array needs at
-		// least getCount() entries, because str[position] is read without a check.
-		if (Connect.Item_Mark == 1) {
+		// Item_Mark selects the label array. It must be SHIYUAN, CHAOZHI, SHANGPING or SHENGHUO,
+		// and that array needs at least getCount() entries, because str[position] is read without
+		// a check.
+		if (Connect.Item_Mark == Connect.SHIYUAN) {
 			str = Connect.Ten_FIELD;
-		} else if (Connect.Item_Mark == 2) {
+		} else if (Connect.Item_Mark == Connect.CHAOZHI) {
 			str = Connect.CHAOZHI_FIELD;
-		} else if (Connect.Item_Mark == 4) {
+		} else if (Connect.Item_Mark == Connect.SHANGPING) {
 			str = Connect.SHANGPING_FIELD;
-		} else if (Connect.Item_Mark == 5) {
+		} else if (Connect.Item_Mark == Connect.SHENGHUO) {
 			str = BenDiAty.ShengHuoConit;
 		}
 		TextView textview = (TextView) convertView
