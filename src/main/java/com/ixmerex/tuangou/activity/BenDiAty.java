@@ -241,10 +241,10 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 							@Override
 							public void run() {
 
-								if (items.size() > 0) {
+								adapter = new ShengHuoAdapter(items);
+								good_list.setAdapter(adapter);
 
-									adapter = new ShengHuoAdapter(items);
-									good_list.setAdapter(adapter);
+								if (items.size() > 0) {
 
 									loading_bar.setVisibility(View.GONE);
 
@@ -256,8 +256,6 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 										setIsTrueButton();
 									}
 								}else {
-									adapter = new ShengHuoAdapter(items);
-									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									
 									setIsTrueButton();

@@ -189,10 +189,10 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 							@Override
 							public void run() {
 
+								adapter = new ShopInfoAdp(context,
+										items);
+								good_list.setAdapter(adapter);
 								if (items.size() > 0) {
-									adapter = new ShopInfoAdp(context,
-											items);
-									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									// The bar was just hidden, so the buttons are always unlocked
 									// here.
@@ -200,8 +200,6 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 										setIsTrueButton();
 									}
 								}else {
-									adapter = new ShopInfoAdp(context, items);
-									good_list.setAdapter(adapter);
 									loading_bar.setVisibility(View.GONE);
 									setIsTrueButton();
 								}

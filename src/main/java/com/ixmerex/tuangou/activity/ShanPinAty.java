@@ -200,19 +200,16 @@ public class ShanPinAty extends Activity implements View.OnClickListener,Adapter
 						ShanPinAty.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								adapter = new ShopAdp(items);
+								mListView.setAdapter(adapter);
+								Conntext_Index=2;
 								if (items.size() > 0) {
-									adapter = new ShopAdp(items);
-									mListView.setAdapter(adapter);
-									Conntext_Index=2;
 									loading_bar.setVisibility(View.GONE);
 									if (!loading_bar.isShown()) {
 										setIsTrueButton();
 									}
 								} else {
 									setIsTrueButton();
-									adapter = new ShopAdp(items);
-									mListView.setAdapter(adapter);
-									Conntext_Index=2;
 									loading_bar.setVisibility(View.GONE);
 								}
 							}

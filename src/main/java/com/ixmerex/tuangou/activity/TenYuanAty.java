@@ -213,20 +213,18 @@ public class TenYuanAty extends Activity implements
 
 										// An empty result empties the list, re-enables the buttons
 										// and hides the loading bar.
+										adapter = new ShopInfoAdp(
+												context,
+												items);
+										good_list
+												.setAdapter(adapter);
 										if (items.size() > 0) {
-											adapter = new ShopInfoAdp(
-													context,
-													items);
-											good_list
-													.setAdapter(adapter);
 											loading_bar.setVisibility(View.GONE);
 											if (!loading_bar.isShown()) {
 
 												setIsTrueButton();
 											}
 										} else {
-											adapter = new ShopInfoAdp(context, items);
-											good_list.setAdapter(adapter);
 											loading_bar.setVisibility(View.GONE);
 											setIsTrueButton();
 										}
