@@ -146,8 +146,8 @@ public class BenDiAty extends Activity implements View.OnClickListener,
 							@Override
 							public void run() {
 								if (ImageList.Array_shenghuoItem_Info.size() > 0) {
-									// Mark 5 claims the shared category list for this screen. The
-									// click handler checks it before loading goods.
+									// Mark SHENGHUO claims the shared category list for this
+									// screen. The click handler checks it before loading goods.
 									Connect.Item_Mark = Connect.SHENGHUO;
 									Connect.GetListItemInfo(ShengHuoConit);
 									// Highlights the first category. This needs a non-empty item

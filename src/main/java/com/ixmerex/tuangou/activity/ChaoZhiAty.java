@@ -128,7 +128,7 @@ public class ChaoZhiAty extends Activity implements View.OnClickListener,
 		connect_list.setDividerHeight(0);
 		connect_list.setAdapter(connAdapter);
 
-		// Mark 2 claims the shared category list. Clicks load goods only while it holds.
+		// Mark CHAOZHI claims the shared category list. Clicks load goods only while it holds.
 		Connect.Item_Mark = Connect.CHAOZHI;
 		Connect.GetListItemInfo(Connect.CHAOZHI_FIELD);
 		// Highlights the first category. CHAOZHI_FIELD must not be empty.

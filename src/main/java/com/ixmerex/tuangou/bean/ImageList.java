@@ -337,7 +337,7 @@ public class ImageList {
 	public static LinkedList<GoodsBean> GetShopItemBean(String url){
 		String date=httpGet(url);
 
-		// The null check is needed because post returns null on failure, not "".
+		// The null check is needed because httpGet returns null on failure, not "".
 		if(date != null && !(date.equals(""))){
 			try {
 				JSONArray jsonarray = new JSONArray(date);
